@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's HolderLookup (and HolderLookup.Provider).
+package net.minecraft;
+
+import java.util.Optional;
+
+public interface class_7225<T> {
+    Optional<class_6880.class_6883<T>> method_46746(class_5321<T> key);
+
+    interface class_7874 {
+    }
+}
