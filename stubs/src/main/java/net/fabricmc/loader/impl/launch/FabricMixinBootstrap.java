@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -98,10 +99,14 @@ public class FabricMixinBootstrap {
     // The strings of the array at the given path in every fabric.mod.json on the system class path.
     public static List<String> modStrings(String... path) {
         List<String> values = new ArrayList<>();
+        Set<String> ids = new HashSet<>();
         try {
             for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
                 try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                     JsonElement json = JsonParser.parseReader(in);
+                    if (!ids.add(json.getAsJsonObject().get("id").getAsString())) {
+                        continue; // the same mod twice on the class path, e.g. as the agent jar too
+                    }
                     for (String key : path) {
                         json = json == null ? null : json.getAsJsonObject().get(key);
                     }
