@@ -35,10 +35,6 @@ public class MinecraftServer {
         return levels.get(dimension);
     }
 
-    public Iterable<class_3218> method_3738() {
-        return levels.values();
-    }
-
     public Path method_27050(class_5218 resource) {
         return worldDir.resolve(resource.id()).normalize();
     }
