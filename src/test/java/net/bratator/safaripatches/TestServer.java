@@ -55,13 +55,7 @@ public final class TestServer {
 
     /** Runs a command as a source of the given permission level; the source keeps the answers. */
     public static class_2168 command(String line, int permission) {
-        class_2168 source = new class_2168(server(), permission);
-        try {
-            server().commands.execute(line, source);
-        } catch (Exception e) {
-            source.failures.add(e.getMessage());
-        }
-        return source;
+        return KnotServer.runCommand(server(), line, permission);
     }
 
     private static void delete(Path dir) {

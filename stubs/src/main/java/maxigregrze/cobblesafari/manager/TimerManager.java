@@ -6,13 +6,19 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import maxigregrze.cobblesafari.data.PlayerTimerData;
+import net.minecraft.class_1937;
+import net.minecraft.class_2960;
 import net.minecraft.class_3222;
+import net.minecraft.class_5321;
+import net.minecraft.class_7924;
 
 public final class TimerManager {
+    public static final class_5321<class_1937> SAFARI = class_5321.method_29179(class_7924.field_41223,
+            class_2960.method_60655("cobblesafari", "domedimension"));
     private static final Map<UUID, PlayerTimerData> SAVED = new ConcurrentHashMap<>();
 
     public static boolean isInSafariDimension(class_3222 player) {
-        return player.method_37908().method_27983().method_29177().toString().equals("cobblesafari:domedimension");
+        return player.method_37908().method_27983() == SAFARI;
     }
 
     /** Loaded from what was last saved. */

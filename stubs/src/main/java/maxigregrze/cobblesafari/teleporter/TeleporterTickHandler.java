@@ -5,18 +5,13 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.UUID;
 
+import maxigregrze.cobblesafari.manager.TimerManager;
 import maxigregrze.cobblesafari.network.ModNetworking;
-import net.minecraft.class_1937;
 import net.minecraft.class_2338;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_5321;
-import net.minecraft.class_7924;
 
 public final class TeleporterTickHandler {
-    private static final class_5321<class_1937> SAFARI = class_5321.method_29179(class_7924.field_41223,
-            class_2960.method_60655("cobblesafari", "domedimension"));
     private static final class_2338 SAFARI_SPAWN = new class_2338(0, 100, 0);
     private static final Set<UUID> PENDING = ConcurrentHashMap.newKeySet();
 
@@ -39,7 +34,7 @@ public final class TeleporterTickHandler {
     }
 
     public static void teleportToSafari(class_3222 player) {
-        class_3218 safari = player.method_37908().method_8503().method_3847(SAFARI);
+        class_3218 safari = player.method_37908().method_8503().method_3847(TimerManager.SAFARI);
         int spawnX = SAFARI_SPAWN.method_10263();
         int spawnZ = SAFARI_SPAWN.method_10260();
         double x = spawnX + 0.5;

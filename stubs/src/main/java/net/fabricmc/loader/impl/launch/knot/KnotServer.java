@@ -48,16 +48,15 @@ public final class KnotServer {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().accept(server);
     }
 
-    /** Runs a line as a command of the server console (permission 4) and prints what it answered. */
-    public static void runCommand(MinecraftServer server, String line) {
-        class_2168 console = new class_2168(server, 4);
+    /** Runs a line as a command of a source with that permission level, which keeps what it was answered. */
+    public static class_2168 runCommand(MinecraftServer server, String line, int permission) {
+        class_2168 source = new class_2168(server, permission);
         try {
-            server.commands.execute(line, console);
+            server.commands.execute(line, source);
         } catch (CommandSyntaxException e) {
-            console.failures.add(e.getMessage());
+            source.failures.add(e.getMessage());
         }
-        console.feedback.forEach(System.out::println);
-        console.failures.forEach(System.out::println);
+        return source;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -84,8 +83,10 @@ public final class KnotServer {
                     stop(server);
                     return;
                 }
-                if (!line.isEmpty()) {
-                    runCommand(server, line);
+                if (!line.isEmpty()) { // as the server console, permission 4
+                    class_2168 answers = runCommand(server, line, 4);
+                    answers.feedback.forEach(System.out::println);
+                    answers.failures.forEach(System.out::println);
                 }
             }
             server.method_3748();
