@@ -137,7 +137,8 @@ public abstract class DungeonTpAcceptHandlerMixin {
                 while (remaining > 0) {
                     int count = Math.min(remaining, item.method_7882());
                     net.minecraft.class_1799 stack = new net.minecraft.class_1799(item, count);
-                    if (!player.method_31548().method_7394(stack)) {
+                    player.method_31548().method_7394(stack);
+                    if (!stack.method_7960()) {
                         player.method_7328(stack, false);
                     }
                     remaining -= count;

@@ -17,7 +17,7 @@ public abstract class LevelTicksMixin {
 
     @Inject(method = "method_39363", at = @At("HEAD"), cancellable = true)
     private void bratator$holdDuringSafariBuild(class_6760<?> tick, CallbackInfo ci) {
-        if (SafariBuild.isTickPaused((class_6757) (Object) this)) {
+        if (SafariBuild.holdTick((class_6757) (Object) this, tick)) {
             ci.cancel();
         }
     }

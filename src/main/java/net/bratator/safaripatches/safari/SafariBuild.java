@@ -9,7 +9,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
@@ -36,6 +38,7 @@ import net.minecraft.class_5218;
 import net.minecraft.class_5321;
 import net.minecraft.class_5742;
 import net.minecraft.class_6757;
+import net.minecraft.class_6760;
 import net.minecraft.class_6880;
 import net.minecraft.class_7924;
 import net.minecraft.server.MinecraftServer;
@@ -72,6 +75,7 @@ public final class SafariBuild {
     private static Job job;
     private static volatile class_6757<?> pausedBlockTicks;
     private static volatile class_6757<?> pausedFluidTicks;
+    private static final Map<class_6757<?>, List<class_6760<?>>> heldTicks = new IdentityHashMap<>();
     private static int containmentTimer;
 
     private SafariBuild() {}
@@ -99,6 +103,15 @@ public final class SafariBuild {
     /** Whether the given tick scheduler is frozen because the build's blocks are being placed. */
     public static boolean isTickPaused(class_6757<?> ticks) {
         return ticks == pausedBlockTicks || ticks == pausedFluidTicks;
+    }
+
+    /** Keeps a tick scheduled while its scheduler is paused, to schedule it when ticks resume. */
+    public static boolean holdTick(class_6757<?> ticks, class_6760<?> tick) {
+        if (!isTickPaused(ticks)) {
+            return false;
+        }
+        heldTicks.computeIfAbsent(ticks, t -> new ArrayList<>()).add(tick);
+        return true;
     }
 
     /** True while the placed build is the safari in this world. */
@@ -189,8 +202,8 @@ public final class SafariBuild {
             } catch (Exception e) {
                 BratatorSafariPatches.LOGGER.error("Could not remove the safari build marker", e);
             }
-            // Freeze the dimension's block and fluid ticks while blocks are placed, so the updates
-            // every write triggers don't pile up scheduled ticks.
+            // Hold the dimension's block and fluid ticks while blocks are placed, so the updates
+            // every write triggers don't pile up scheduled ticks; they are scheduled once it ends.
             pausedBlockTicks = level.method_14196();
             pausedFluidTicks = level.method_14179();
         }
@@ -204,9 +217,12 @@ public final class SafariBuild {
         return data != null;
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void resumeTicks() {
         pausedBlockTicks = null;
         pausedFluidTicks = null;
+        heldTicks.forEach((ticks, held) -> held.forEach(((class_6757) ticks)::method_39363));
+        heldTicks.clear();
     }
 
     private static class_6880<class_1959>[] resolveBiomes(class_3218 level) {

@@ -61,6 +61,7 @@ class SafariBuildTest {
         safari.method_8652(new class_2338(-209, 51, -150), stone, 3);
         class_6760<class_2248> scheduled = new class_6760<>(class_2246.field_10499, new class_2338(0, 60, 0));
         safari.method_14196().method_39363(scheduled);
+        assertTrue(safari.method_14196().scheduled.isEmpty());
         int ticks = 0;
         while (SafariBuild.isPlacing()) {
             TestServer.tick(1);
@@ -68,8 +69,6 @@ class SafariBuildTest {
         }
         BratatorSafariPatches.config().safariBuild.sectionBiomes.put("woods", woods);
         assertTrue(ticks > 1);
-        assertTrue(safari.method_14196().scheduled.isEmpty());
-        safari.method_14196().method_39363(scheduled);
         assertEquals(List.of(scheduled), safari.method_14196().scheduled);
 
         assertEquals("minecraft:grass_block", block(safari, -208, 50, -208));
