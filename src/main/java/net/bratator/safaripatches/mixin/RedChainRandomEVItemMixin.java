@@ -14,8 +14,8 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-// PATCH: the random EV item starts from a clean slate.
-// FIX: zero all six stats' EVs at the start of applyToPokemon; the method
+// The random EV item starts from a clean slate:
+// zero all six stats' EVs at the start of applyToPokemon; the method
 // then sets its random EVs as before.
 @Mixin(RedChainRandomEVItem.class)
 public abstract class RedChainRandomEVItemMixin {

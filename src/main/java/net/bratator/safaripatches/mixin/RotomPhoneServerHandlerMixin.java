@@ -14,8 +14,8 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-// PATCH: "rotom_phone_enabled": false disables the Rotom Phone on the server.
-// FIX: openPhone is cancelled with an action-bar notice, handleAction is
+// rotomPhoneEnabled set to false disables the Rotom Phone on the server:
+// openPhone is cancelled with an action-bar notice, handleAction is
 // cancelled silently.
 @Mixin(RotomPhoneServerHandler.class)
 public abstract class RotomPhoneServerHandlerMixin {

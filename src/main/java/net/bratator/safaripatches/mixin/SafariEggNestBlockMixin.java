@@ -19,8 +19,8 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-// PATCH: Safari egg nests gate their egg output on "egg_nests_give_eggs".
-// FIX: when disabled, both use entry points (without and with an item) show
+// Safari egg nests gate their egg output on eggNestsGiveEggs:
+// while it is off, both use entry points (without and with an item) show
 // a "disabled" notice and return early instead of handing out eggs.
 @Mixin(SafariEggNestBlock.class)
 public abstract class SafariEggNestBlockMixin {

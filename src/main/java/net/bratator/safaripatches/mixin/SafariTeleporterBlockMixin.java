@@ -15,9 +15,9 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-// PATCH: the Safari Teleporter can be switched off and works in listed
+// The Safari Teleporter can be switched off and works in listed
 // dimensions.
-// FIX: "safari_teleporter_enabled": false cancels the block's entityInside
+// safariTeleporterEnabled set to false cancels the block's entityInside
 // with a "disabled" notice. Outside the overworld, a player standing on the
 // block in a dimension listed in the config is handed to the teleporter
 // tick handler.

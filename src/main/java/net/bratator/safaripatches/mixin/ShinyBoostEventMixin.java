@@ -12,8 +12,8 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-// PATCH: shiny-chance boosts only take effect in the Safari or in dungeons.
-// FIX: the boost lambda in ShinyBoostEvent.handle is hooked at HEAD; outside
+// Shiny-chance boosts only take effect in the Safari or in dungeons:
+// the boost lambda in ShinyBoostEvent.handle is hooked at HEAD; outside
 // the Safari and outside dungeons the current rate is returned unchanged.
 @Mixin(ShinyBoostEvent.class)
 public abstract class ShinyBoostEventMixin {

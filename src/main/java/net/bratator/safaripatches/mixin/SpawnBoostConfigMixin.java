@@ -10,8 +10,8 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-// PATCH: encounter_boost_config.json null sections don't break the config.
-// FIX: after load(), a missing config object or a null effectSettings or
+// encounter_boost_config.json null sections don't break the config:
+// after load(), a missing config object or a null effectSettings or
 // durationSettings section is logged and replaced with default settings.
 @Mixin(SpawnBoostConfig.class)
 public abstract class SpawnBoostConfigMixin {

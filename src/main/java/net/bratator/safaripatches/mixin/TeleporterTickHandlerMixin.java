@@ -16,8 +16,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-// PATCH: Safari build mode gates the teleport into the Safari.
-// FIX: while SafariBuild reports a refusal, accepting the teleport and the
+// The Safari Build gates the teleport into the Safari:
+// while SafariBuild reports a refusal, accepting the teleport and the
 // teleport itself are refused with a message. While a build is in use, the
 // landing coordinates are taken from SafariBuild.pickLanding() instead.
 @Mixin(TeleporterTickHandler.class)
