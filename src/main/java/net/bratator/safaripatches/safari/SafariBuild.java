@@ -434,10 +434,10 @@ public final class SafariBuild {
                 long[] c = biomeChunks.get(biomeIndex);
                 class_2791 access = level.method_8497((int) c[0], (int) c[1]);
                 // Zoned columns get their section biome; everything else keeps the chunk's current
-                // biome. Zone 255 lies outside every zone.
+                // biome. NO_ZONE lies outside every zone.
                 access.method_38257((qx, qy, qz, sampler) -> {
                     int zone = data.zoneAt(class_5742.method_33101(qx) + 2 - ox, class_5742.method_33101(qz) + 2 - oz);
-                    class_6880<class_1959> biome = zone == 255 ? null : zoneBiomes[zone];
+                    class_6880<class_1959> biome = zone == SafariBuildData.NO_ZONE ? null : zoneBiomes[zone];
                     return biome != null ? biome : access.method_16359(qx, qy, qz);
                 }, level.method_14178().method_41248().method_42371());
                 access.method_12008(true);
