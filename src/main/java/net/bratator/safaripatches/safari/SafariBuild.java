@@ -398,13 +398,12 @@ public final class SafariBuild {
         }
 
         String describe() {
-            String s = switch (phase) {
+            return switch (phase) {
                 case 0 -> "placing blocks, " + (tile * 100 / data.tiles.length) + "%";
                 case 1 -> "placing barriers";
                 case 2 -> "loading block entities";
                 default -> "setting biomes, " + (biomeIndex * 100 / Math.max(1, biomeChunks.size())) + "%";
             };
-            return s;
         }
 
         /** Does one tick's share of the work. Returns true when everything is done. */
