@@ -12,6 +12,9 @@ import maxigregrze.cobblesafari.dungeon.DungeonTeleportHandler;
 import maxigregrze.cobblesafari.dungeon.DungeonTpAcceptHandler;
 import maxigregrze.cobblesafari.manager.TimerManager;
 
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_3222;
 import net.bratator.safaripatches.BratatorSafariPatches;
 
@@ -56,13 +59,13 @@ public abstract class DungeonTpAcceptHandlerMixin {
         // The item amount actually taken is measured from the inventory before and
         // after the charge, never assumed.
         boolean itemFee = EntryFeeHelper.getEffectiveFeeType(enableFee, useCobbledollar) == EntryFeeHelper.FeeType.ITEM;
-        net.minecraft.class_1792 item = itemFee ? EntryFeeHelper.resolveItem(feeItem) : net.minecraft.class_1802.field_8162;
-        int before = item != net.minecraft.class_1802.field_8162 ? EntryFeeHelper.countItemInInventory(player, item) : 0;
+        class_1792 item = itemFee ? EntryFeeHelper.resolveItem(feeItem) : class_1802.field_8162;
+        int before = item != class_1802.field_8162 ? EntryFeeHelper.countItemInInventory(player, item) : 0;
         boolean charged = original.call(player, enableFee, feeItem, useCobbledollar, feeAmount);
         // An item fee that resolves to air records nothing paid.
         if (charged && enableFee) {
             int paid = itemFee
-                    ? (item != net.minecraft.class_1802.field_8162
+                    ? (item != class_1802.field_8162
                             ? Math.max(0, before - EntryFeeHelper.countItemInInventory(player, item)) : 0)
                     : feeAmount;
             BRATATOR$CHARGE.set(new Charge(useCobbledollar, feeItem, paid));
@@ -131,12 +134,12 @@ public abstract class DungeonTpAcceptHandlerMixin {
         if (type == EntryFeeHelper.FeeType.COBBLEDOLLAR) {
             CobbleDollarHelper.give(player, charge.feeAmount());
         } else if (type == EntryFeeHelper.FeeType.ITEM) {
-            net.minecraft.class_1792 item = EntryFeeHelper.resolveItem(charge.feeItem());
-            if (item != net.minecraft.class_1802.field_8162) {
+            class_1792 item = EntryFeeHelper.resolveItem(charge.feeItem());
+            if (item != class_1802.field_8162) {
                 int remaining = charge.feeAmount();
                 while (remaining > 0) {
                     int count = Math.min(remaining, item.method_7882());
-                    net.minecraft.class_1799 stack = new net.minecraft.class_1799(item, count);
+                    class_1799 stack = new class_1799(item, count);
                     player.method_31548().method_7394(stack);
                     if (!stack.method_7960()) {
                         player.method_7328(stack, false);
