@@ -20,14 +20,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(RedChainRandomEVItem.class)
 public abstract class RedChainRandomEVItemMixin {
 
-    private static final Stat[] BRATATOR$SIX = {
+    private static final Stat[] BRATATOR$EV_STATS = {
         Stats.HP, Stats.ATTACK, Stats.DEFENCE, Stats.SPECIAL_ATTACK, Stats.SPECIAL_DEFENCE, Stats.SPEED
     };
 
     @Inject(method = "applyToPokemon", at = @At("HEAD"))
     private void bratator$zeroEvsFirst(class_1657 player, PokemonEntity pokemonEntity, Pokemon pokemon,
                                     CallbackInfoReturnable<Boolean> cir) {
-        for (Stat stat : BRATATOR$SIX) {
+        for (Stat stat : BRATATOR$EV_STATS) {
             pokemon.getEvs().set(stat, 0);
         }
     }
